@@ -1,0 +1,12 @@
+// Stand-in for FTB Ultimine's client config.
+package dev.ftb.mods.ftbultimine.config;
+
+import java.util.function.Supplier;
+
+public final class FTBUltimineClientConfig {
+
+    public static final Supplier<Integer> PREVIEW_LINE_ALPHA = () -> 40;
+
+    private FTBUltimineClientConfig() {}
+
+}

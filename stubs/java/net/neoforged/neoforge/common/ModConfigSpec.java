@@ -1,0 +1,51 @@
+// Stand-in for NeoForge's ModConfigSpec: a value missing, mistyped or out of range reads as its default.
+package net.neoforged.neoforge.common;
+
+import com.electronwill.nightconfig.core.UnmodifiableConfig;
+
+import java.util.function.Supplier;
+
+public final class ModConfigSpec {
+
+    private UnmodifiableConfig config;
+
+    public void acceptConfig(UnmodifiableConfig config) { this.config = config; }
+
+    public static final class Builder {
+
+        private final ModConfigSpec spec = new ModConfigSpec();
+
+        /** NeoForge writes comments into the file; the stand-in writes none. */
+        public Builder comment(String comment) { return this; }
+
+        public BooleanValue define(String path, boolean defaultValue) {
+            return new BooleanValue(() -> spec.config.get(path) instanceof Boolean value ? value : defaultValue);
+        }
+
+        public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
+            return new DoubleValue(() -> spec.config.get(path) instanceof Double value && value >= min && value <= max ? value : defaultValue);
+        }
+
+        public ModConfigSpec build() { return spec; }
+
+    }
+
+    public static class ConfigValue<T> implements Supplier<T> {
+
+        private final Supplier<T> read;
+
+        ConfigValue(Supplier<T> read) { this.read = read; }
+
+        @Override public T get() { return read.get(); }
+
+    }
+
+    public static final class BooleanValue extends ConfigValue<Boolean> {
+        BooleanValue(Supplier<Boolean> read) { super(read); }
+    }
+
+    public static final class DoubleValue extends ConfigValue<Double> {
+        DoubleValue(Supplier<Double> read) { super(read); }
+    }
+
+}
