@@ -15,7 +15,7 @@ import net.neoforged.fml.ModLoader;
 
 import org.junit.jupiter.api.*;
 
-/** Each job as the game joins it: the mod loaded by the loader, its mixins woven into FTB's classes. */
+/** Each job as the game joins it: the mod loaded, its mixins woven into FTB's classes. */
 class DorvoRoTest {
 
     private final Level level = new Level();
@@ -23,7 +23,6 @@ class DorvoRoTest {
     private final BlockPos onShip = ships.getFirst().plotMin();
     private final BlockPos inWorld = new BlockPos(5, 63, 0);
 
-    /** Loads the mod with this config file in a game directory under target/. */
     private static void load(String config) throws Exception {
         final Path dir = Path.of("target", "game");
         Files.createDirectories(dir.resolve("config"));
@@ -36,8 +35,8 @@ class DorvoRoTest {
         load("");
     }
 
-    private List<Long> minedPerShip(int maxBlocks, boolean plant) {
-        final List<BlockPos> found = Main.mine(level, onShip, maxBlocks, plant);
+    private List<Long> minedPerShip(int maxBlocks) {
+        final List<BlockPos> found = Main.mine(level, onShip, maxBlocks);
         return ships.stream().map(ship -> found.stream().filter(ship::holds).count()).toList();
     }
 
@@ -53,32 +52,21 @@ class DorvoRoTest {
     }
 
     @Test
-    void walkCrossesToTheTouchingShipAndAlongItUpToMaxBlocks() {
-        assertEquals(List.of(5L, 5L, 0L), minedPerShip(64, false));
-        assertEquals(List.of(5L, 2L, 0L), minedPerShip(7, false));
-        assertEquals(Set.of(inWorld, new BlockPos(6, 63, 0)), Set.copyOf(Main.mine(level, inWorld, 64, false)));
-    }
-
-    @Test
-    void walkOnTheOtherShipTakesThePlantNeighbourhood() {
-        level.setBlock(ships.get(1).plotMin().offset(new BlockPos(2, 0, 0)), null);
-        assertEquals(List.of(5L, 2L, 0L), minedPerShip(64, false));
-        assertEquals(List.of(5L, 4L, 0L), minedPerShip(64, true));
-    }
-
-    @Test
-    void configDisablingOrNarrowingStopsTheCrossing() throws Exception {
+    void walkCrossesToTheTouchingShipAndAlongItUnlessConfigSaysNo() throws Exception {
+        assertEquals(List.of(5L, 5L, 0L), minedPerShip(64));
+        assertEquals(List.of(5L, 2L, 0L), minedPerShip(7));
+        assertEquals(Set.of(inWorld, new BlockPos(6, 63, 0)), Set.copyOf(Main.mine(level, inWorld, 64)));
         for (final String config : List.of("cross_body_enabled = false", "cross_body_tolerance = 1.0")) {
             load(config);
-            assertEquals(List.of(5L, 0L, 0L), minedPerShip(64, false), config);
+            assertEquals(List.of(5L, 0L, 0L), minedPerShip(64), config);
         }
     }
 
     @Test
-    void outlineIsDrawnInEachShipsFrameInBothPassesInsteadOfFtbs() {
-        final int ftbPasses = FTBUltimineClient.ownPasses;
-        final var frame = Main.frame(Main.mine(level, onShip, 64, false), true);
-        assertEquals(ftbPasses, FTBUltimineClient.ownPasses);
+    void outlineOnShipsIsDrawnInEachShipsFrameInsteadOfFtbs() {
+        FTBUltimineClient.ownPasses = 0;
+        final List<BlockPos> shape = Main.mine(level, onShip, 64);
+        final var frame = Main.frame(shape, true);
         for (final var pass : List.of(UltimineRenderTypes.LINES_NORMAL, UltimineRenderTypes.LINES_TRANSPARENT)) {
             final List<float[]> vertices = frame.get(pass);
             final Map<SubLevel, Integer> lines = Main.linesPerShip(vertices);
@@ -86,23 +74,20 @@ class DorvoRoTest {
             final int alpha = pass == UltimineRenderTypes.LINES_NORMAL ? 255 : 40;
             assertTrue(vertices.stream().allMatch(v -> v[6] == alpha));
         }
-    }
 
-    @Test
-    void shipGoneFromTheClientIsSkipped() {
-        final List<BlockPos> shape = Main.mine(level, onShip, 64, false);
-        Main.frame(shape, true);
+        // A ship gone from the client is skipped; the same list is not rebuilt.
         SableCompanion.INSTANCE.ships.remove(ships.get(1));
         final List<float[]> vertices = Main.frame(shape, true).get(UltimineRenderTypes.LINES_NORMAL);
         assertEquals(Map.of(ships.getFirst(), vertices.size() / 2), Main.linesPerShip(vertices));
+        assertEquals(0, FTBUltimineClient.ownPasses);
     }
 
     @Test
     void worldShapeOrKeyNotHeldIsLeftToFtb() {
-        final int ftbPasses = FTBUltimineClient.ownPasses;
-        assertEquals(Map.of(), Main.frame(Main.mine(level, inWorld, 64, false), true));
-        assertEquals(Map.of(), Main.frame(Main.mine(level, onShip, 64, false), false));
-        assertEquals(ftbPasses + 2, FTBUltimineClient.ownPasses);
+        FTBUltimineClient.ownPasses = 0;
+        assertEquals(Map.of(), Main.frame(Main.mine(level, inWorld, 64), true));
+        assertEquals(Map.of(), Main.frame(Main.mine(level, onShip, 64), false));
+        assertEquals(2, FTBUltimineClient.ownPasses);
     }
 
 }

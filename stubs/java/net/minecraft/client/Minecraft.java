@@ -25,11 +25,8 @@ public final class Minecraft {
     }
 
     public static final class Camera {
-
         public Vec3 position = new Vec3(0, 0, 0);
-
         public Vec3 getPosition() { return position; }
-
     }
 
     public interface Timer {
@@ -37,11 +34,8 @@ public final class Minecraft {
     }
 
     public static final class Buffers {
-
         private final MultiBufferSource.BufferSource source = new MultiBufferSource.BufferSource();
-
         public MultiBufferSource.BufferSource bufferSource() { return source; }
-
     }
 
 }

@@ -10,15 +10,7 @@ import java.util.Locale;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-public class ModContainer {
-
-    private final String modId;
-    private final Path gameDir;
-
-    public ModContainer(String modId, Path gameDir) {
-        this.modId = modId;
-        this.gameDir = gameDir;
-    }
+public record ModContainer(String modId, Path gameDir) {
 
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         final Path file = gameDir.resolve("config/" + modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml");

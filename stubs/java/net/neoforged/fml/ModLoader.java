@@ -23,7 +23,7 @@ import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
 
-/** Also Mixin's service here: finds classes, reads their bytes as resources, keeps Mixin's global properties. */
+/** Also Mixin's service: finds classes, reads their bytes, keeps its global properties. */
 public final class ModLoader extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
 
     private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
@@ -31,7 +31,7 @@ public final class ModLoader extends MixinServiceAbstract implements IClassProvi
 
     private record Key(String name) implements IPropertyKey {}
 
-    /** Constructs the @Mod class with gameDir as the game directory; Mixin boots on the first call only. */
+    /** Constructs the @Mod class; Mixin boots on the first call only. */
     public static synchronized void load(String modClass, Path gameDir) throws Exception {
         if (factory == null) boot();
         final Class<?> type = Class.forName(modClass);
@@ -54,9 +54,8 @@ public final class ModLoader extends MixinServiceAbstract implements IClassProvi
 
         final IMixinTransformer transformer = factory.createTransformer();
         ByteBuddyAgent.install().addTransformer(new ClassFileTransformer() {
-            @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> old, ProtectionDomain domain, byte[] bytes) {
-                if (loader == null || name.startsWith("org/spongepowered/")) return null;
+                if (loader == null) return null;
                 try {
                     return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
                 } catch (final Throwable e) {
@@ -67,43 +66,42 @@ public final class ModLoader extends MixinServiceAbstract implements IClassProvi
         });
     }
 
-    @Override
     public void offer(IMixinInternal internal) {
         super.offer(internal);
         if (internal instanceof IMixinTransformerFactory offered) factory = offered;
     }
 
-    @Override public String getName() { return "NeoForge stand-in"; }
-    @Override public boolean isValid() { return true; }
-    @Override public IClassProvider getClassProvider() { return this; }
-    @Override public IClassBytecodeProvider getBytecodeProvider() { return this; }
-    @Override public ITransformerProvider getTransformerProvider() { return null; }
-    @Override public IClassTracker getClassTracker() { return null; }
-    @Override public IMixinAuditTrail getAuditTrail() { return null; }
-    @Override public Collection<String> getPlatformAgents() { return List.of(); }
-    @Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
-    @Override public InputStream getResourceAsStream(String name) { return ClassLoader.getSystemResourceAsStream(name); }
+    public String getName() { return "NeoForge stand-in"; }
+    public boolean isValid() { return true; }
+    public IClassProvider getClassProvider() { return this; }
+    public IClassBytecodeProvider getBytecodeProvider() { return this; }
+    public ITransformerProvider getTransformerProvider() { return null; }
+    public IClassTracker getClassTracker() { return null; }
+    public IMixinAuditTrail getAuditTrail() { return null; }
+    public Collection<String> getPlatformAgents() { return List.of(); }
+    public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
+    public InputStream getResourceAsStream(String name) { return ClassLoader.getSystemResourceAsStream(name); }
 
-    @Override public URL[] getClassPath() { return new URL[0]; }
-    @Override public Class<?> findClass(String name) throws ClassNotFoundException { return Class.forName(name); }
-    @Override public Class<?> findClass(String name, boolean init) throws ClassNotFoundException {
+    public URL[] getClassPath() { return new URL[0]; }
+    public Class<?> findClass(String name) throws ClassNotFoundException { return Class.forName(name); }
+    public Class<?> findClass(String name, boolean init) throws ClassNotFoundException {
         return Class.forName(name, init, ClassLoader.getSystemClassLoader());
     }
-    @Override public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return findClass(name, init); }
+    public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return findClass(name, init); }
 
-    @Override public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true, 0); }
-    @Override public ClassNode getClassNode(String name, boolean transform) throws IOException { return getClassNode(name, transform, 0); }
-    @Override public ClassNode getClassNode(String name, boolean transform, int flags) throws IOException {
+    public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true, 0); }
+    public ClassNode getClassNode(String name, boolean transform) throws IOException { return getClassNode(name, transform, 0); }
+    public ClassNode getClassNode(String name, boolean transform, int flags) throws IOException {
         final ClassNode node = new ClassNode();
-        new ClassReader(name).accept(node, flags); // reads the class file as a system resource
+        new ClassReader(name).accept(node, flags); // a system resource
         return node;
     }
 
-    @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
-    @Override public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key, value); }
-    @Override public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
+    public IPropertyKey resolveKey(String name) { return new Key(name); }
+    public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key, value); }
+    public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
     @SuppressWarnings("unchecked")
-    @Override public <T> T getProperty(IPropertyKey key, T orElse) { return (T) PROPERTIES.getOrDefault(key, orElse); }
-    @Override public String getPropertyString(IPropertyKey key, String orElse) { return Objects.toString(PROPERTIES.get(key), orElse); }
+    public <T> T getProperty(IPropertyKey key, T orElse) { return (T) PROPERTIES.getOrDefault(key, orElse); }
+    public String getPropertyString(IPropertyKey key, String orElse) { return Objects.toString(PROPERTIES.get(key), orElse); }
 
 }

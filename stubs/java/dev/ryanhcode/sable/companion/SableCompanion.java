@@ -12,7 +12,7 @@ public final class SableCompanion {
 
     public static final SableCompanion INSTANCE = new SableCompanion();
 
-    /** The host adds the ships, and removes one that is gone; the stand-in has one level. */
+    /** Added by the host, in one level. */
     public final List<SubLevel> ships = new ArrayList<>();
 
     private SableCompanion() {}

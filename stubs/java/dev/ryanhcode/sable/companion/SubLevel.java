@@ -11,10 +11,10 @@ import org.joml.*;
 
 public record SubLevel(UUID id, BlockPos plotMin, BlockPos plotMax, Pose3d logicalPose) implements ClientSubLevelAccess {
 
-    @Override public UUID getUniqueId() { return id; }
+    public UUID getUniqueId() { return id; }
 
     /** The stand-in's ships hold still between ticks, so they are drawn where they are. */
-    @Override public Pose3d renderPose(float partialTick) { return logicalPose; }
+    public Pose3d renderPose(float partialTick) { return logicalPose; }
 
     public boolean holds(BlockPos pos) { return holds(new Vector3d(pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5)); }
 

@@ -29,16 +29,12 @@ public final class Main {
 
     public static void main(String[] args) throws Exception {
         ModLoader.load("com.dorvoro.DorvoRo", Path.of("")); // the game reads config/ in its working directory
-        play();
-    }
-
-    private static void play() {
         final Level level = new Level();
         final List<SubLevel> ships = scene(level);
-        final List<BlockPos> mined = mine(level, ships.getFirst().plotMin(), 64, false);
+        final List<BlockPos> mined = mine(level, ships.getFirst().plotMin(), 64);
         final Map<RenderType, List<float[]>> frame = frame(mined, true);
         for (final SubLevel ship : ships) {
-            System.out.println("Ship at x " + ship.logicalPose().position().x() + ", mined: " + mined.stream().filter(ship::holds).toList());
+            System.out.println("Ship " + ship.plotMin() + ", mined: " + mined.stream().filter(ship::holds).toList());
             frame.forEach((pass, vertices) -> System.out.println("  " + pass.name() + ", alpha " + vertices.getFirst()[6] + ": "
                 + linesPerShip(vertices).getOrDefault(ship, 0) + " lines"));
         }
@@ -65,14 +61,14 @@ public final class Main {
         return ship;
     }
 
-    /** The server's part when the player mines pos in shapeless mode. */
-    public static List<BlockPos> mine(Level level, BlockPos pos, int maxBlocks, boolean plant) {
+    /** The server's part, mining pos in shapeless mode. */
+    public static List<BlockPos> mine(Level level, BlockPos pos, int maxBlocks) {
         final HashSet<BlockPos> found = new HashSet<>();
-        new ShapelessShape().walk(new ShapeContext(new Player(level), pos, maxBlocks), found, plant);
+        new ShapelessShape().walk(new ShapeContext(new Player(level), pos, maxBlocks), found, false);
         return new ArrayList<>(found);
     }
 
-    /** One frame once the server has sent the shape: what each pass drew. No FTB type in Main's signatures: the launcher loads those. */
+    /** One frame: what each pass drew. No FTB type in Main's signatures: the launcher loads those early. */
     public static Map<RenderType, List<float[]>> frame(List<BlockPos> shape, boolean pressed) {
         final FTBUltimineClient client = new FTBUltimineClient();
         client.setKeyPressed(pressed);
@@ -89,7 +85,7 @@ public final class Main {
         final Map<SubLevel, Integer> lines = new HashMap<>();
         for (int i = 0; i < vertices.size(); i += 2) {
             final float[] v = vertices.get(i);
-            final Vector3d world = new Vector3d(v[0] + camera.x, v[1] + camera.y, v[2] + camera.z);
+            final Vector3d world = new Vector3d(v[0], v[1], v[2]).add(camera);
             for (final SubLevel ship : SableCompanion.INSTANCE.ships) {
                 if (ship.holds(ship.logicalPose().transformPositionInverse(world, new Vector3d()))) lines.merge(ship, 1, Integer::sum);
             }

@@ -11,28 +11,26 @@ public interface MultiBufferSource {
 
     VertexConsumer getBuffer(RenderType type);
 
-    class BufferSource implements MultiBufferSource {
+    class BufferSource implements MultiBufferSource, VertexConsumer {
 
         /** Per render type: x, y, z, red, green, blue, alpha a vertex; two a line. */
         public final Map<RenderType, List<float[]>> drawn = new HashMap<>();
+        private final Vector3f at = new Vector3f();
+        private List<float[]> vertices;
 
-        @Override
         public VertexConsumer getBuffer(RenderType type) {
-            final List<float[]> vertices = drawn.computeIfAbsent(type, k -> new ArrayList<>());
-            final Vector3f at = new Vector3f();
-            return new VertexConsumer() {
-                @Override
-                public VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {
-                    pose.transformPosition(x, y, z, at);
-                    return this;
-                }
+            vertices = drawn.computeIfAbsent(type, k -> new ArrayList<>());
+            return this;
+        }
 
-                @Override
-                public VertexConsumer setColor(int red, int green, int blue, int alpha) {
-                    vertices.add(new float[]{at.x, at.y, at.z, red, green, blue, alpha});
-                    return this;
-                }
-            };
+        public VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {
+            pose.transformPosition(x, y, z, at);
+            return this;
+        }
+
+        public VertexConsumer setColor(int red, int green, int blue, int alpha) {
+            vertices.add(new float[]{at.x, at.y, at.z, red, green, blue, alpha});
+            return this;
         }
 
         /** The stand-in keeps what it is given as drawn at once. */

@@ -1,16 +1,12 @@
 // Stand-in for Minecraft's Vec3.
 package net.minecraft.world.phys;
 
-public class Vec3 {
+import org.joml.Vector3d;
 
-    public final double x;
-    public final double y;
-    public final double z;
+public class Vec3 extends Vector3d {
 
     public Vec3(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        super(x, y, z);
     }
 
 }

@@ -30,22 +30,12 @@ public final class ModConfigSpec {
 
     }
 
-    public static class ConfigValue<T> implements Supplier<T> {
-
-        private final Supplier<T> read;
-
-        ConfigValue(Supplier<T> read) { this.read = read; }
-
-        @Override public T get() { return read.get(); }
-
+    public record BooleanValue(Supplier<Boolean> read) implements Supplier<Boolean> {
+        public Boolean get() { return read.get(); }
     }
 
-    public static final class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(Supplier<Boolean> read) { super(read); }
-    }
-
-    public static final class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(Supplier<Double> read) { super(read); }
+    public record DoubleValue(Supplier<Double> read) implements Supplier<Double> {
+        public Double get() { return read.get(); }
     }
 
 }

@@ -13,12 +13,11 @@ public class FTBUltimineClient {
     private boolean canUltimine;
     private List<BlockPos> shapeBlocks = List.of();
 
-    /** How often FTB's own pass ran: the stand-in's draws nothing. */
+    /** How often FTB's own pass ran; it draws nothing here. */
     public static int ownPasses;
 
     public void setKeyPressed(boolean pressed) { this.pressed = pressed; }
 
-    /** As when the server sends the shape of the block looked at. */
     public void updateSelectedBlocks(List<BlockPos> blocks) {
         shapeBlocks = blocks;
         canUltimine = !blocks.isEmpty();

@@ -3,10 +3,6 @@ package dev.ftb.mods.ftbultimine.config;
 
 import java.util.function.Supplier;
 
-public final class FTBUltimineClientConfig {
-
-    public static final Supplier<Integer> PREVIEW_LINE_ALPHA = () -> 40;
-
-    private FTBUltimineClientConfig() {}
-
+public interface FTBUltimineClientConfig {
+    Supplier<Integer> PREVIEW_LINE_ALPHA = () -> 40;
 }

@@ -14,12 +14,10 @@ public record VoxelShape(List<AABB> boxes) {
             final double[] x = {b.minX(), b.maxX()};
             final double[] y = {b.minY(), b.maxY()};
             final double[] z = {b.minZ(), b.maxZ()};
-            for (int i = 0; i < 2; i++) {
-                for (int j = 0; j < 2; j++) {
-                    action.consume(x[0], y[i], z[j], x[1], y[i], z[j]);
-                    action.consume(x[i], y[0], z[j], x[i], y[1], z[j]);
-                    action.consume(x[i], y[j], z[0], x[i], y[j], z[1]);
-                }
+            for (int i = 0; i < 4; i++) {
+                action.consume(x[0], y[i / 2], z[i % 2], x[1], y[i / 2], z[i % 2]);
+                action.consume(x[i / 2], y[0], z[i % 2], x[i / 2], y[1], z[i % 2]);
+                action.consume(x[i / 2], y[i % 2], z[0], x[i / 2], y[i % 2], z[1]);
             }
         }
     }
